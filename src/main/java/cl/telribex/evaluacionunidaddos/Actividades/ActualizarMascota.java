@@ -34,6 +34,8 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
     private TextView edCollar;
     private Duenio duenioSeleccionado;
     private List<Duenio> listaDuenios;
+    /** Type position, as text, whose breed list srRaza holds. */
+    private String tipoCargado;
     private Button botonVolverr, botonActualizar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +199,7 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
      * this activity as the listener on all four spinners.
      */
     private void cargaRazaTipoMascota(String posicionSelec){
+        tipoCargado = posicionSelec;
 
         switch (posicionSelec){
             case "0":
@@ -319,8 +322,11 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
                 break;
             case R.id.srTipoMascota:
                 // Changing the type reloads the race list, so a race chosen before the change is
-                // lost.
-                cargaRazaTipoMascota(Long.toString(parent.getItemIdAtPosition(position)));
+                // lost. The first call, once the spinner is laid out, reports the type preselected
+                // in onCreate, whose races and chosen race are already loaded and stay.
+                if (!Long.toString(parent.getItemIdAtPosition(position)).equals(tipoCargado)) {
+                    cargaRazaTipoMascota(Long.toString(parent.getItemIdAtPosition(position)));
+                }
                 break;
             default:
                 break;

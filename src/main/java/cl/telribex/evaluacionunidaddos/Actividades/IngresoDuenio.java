@@ -128,8 +128,8 @@ public class IngresoDuenio extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.ErrorDosPuntos) + respuesta.getExcepcion().getMessage(), Toast.LENGTH_LONG).show();
         } else {
             // The row count reported by agregaDuenio chooses between opening the detail screen and
-            // showing only the response message.
-            if (-1 <= respuesta.getFilasAfectadas()) {
+            // showing only the response message: -1 is a refused repeated RUT or a failed insert.
+            if (-1 < respuesta.getFilasAfectadas()) {
                 // Same resource keys as BuscarDuenio, so DuenioIngresado shows a newly saved owner
                 // the same way it shows a found one.
                 intentoGuardar.putExtra(getString(R.string.edRut), duenio.getRut());

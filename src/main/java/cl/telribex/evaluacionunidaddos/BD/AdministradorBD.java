@@ -133,7 +133,7 @@ public class AdministradorBD {
                     duenio.setNombre(cursorDuenio.getString(1));
                     duenio.setDireccion(cursorDuenio.getString(2));
                     // The phone is stored as an integer column, so leading zeros are not kept.
-                    duenio.setTelefono(cursorDuenio.getInt(3));
+                    duenio.setTelefono(cursorDuenio.getLong(3));
 
                     //se procede a crear el objeto respuesta
                     respuesta.setFilasAfectadas(1);
@@ -285,7 +285,7 @@ public class AdministradorBD {
                         duenio.setRut(cursorDuenio.getString(0));
                         duenio.setNombre(cursorDuenio.getString(1));
                         duenio.setDireccion(cursorDuenio.getString(2));
-                        duenio.setTelefono(cursorDuenio.getInt(3));
+                        duenio.setTelefono(cursorDuenio.getLong(3));
                         listaDuenios.add(duenio);
 
                     }while (cursorDuenio.moveToNext());
