@@ -324,8 +324,9 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
                 // Changing the type reloads the race list, so a race chosen before the change is
                 // lost. The first call, once the spinner is laid out, reports the type preselected
                 // in onCreate, whose races and chosen race are already loaded and stay.
-                if (!Long.toString(parent.getItemIdAtPosition(position)).equals(tipoCargado)) {
-                    cargaRazaTipoMascota(Long.toString(parent.getItemIdAtPosition(position)));
+                String tipo = Long.toString(parent.getItemIdAtPosition(position));
+                if (!tipo.equals(tipoCargado)) {
+                    cargaRazaTipoMascota(tipo);
                 }
                 break;
             default:
