@@ -1,6 +1,5 @@
 package cl.telribex.evaluacionunidaddos;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import cl.telribex.evaluacionunidaddos.Utiles.Utiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -200,6 +198,32 @@ public class DuenioTest extends PruebaBase {
     }
 
     @Test
+    public void editarUnRutQueNoExisteAvisaElErrorYSeQuedaEnElFormulario() {
+        ActualizaDuenio edicion = editarAna();
+
+        escribir(edicion, R.id.txtRut, "11111111-1");
+        pulsar(edicion, R.id.botonActualizar);
+
+        assertNull(siguiente(edicion));
+        assertEquals("Error al modificar dueño", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unTelefonoNoNumericoSeMarcaAlRegistrarYAlEditarSinGuardar() {
+        IngresoDuenio ingreso = registrar("12345678-5", "Ana Pérez", "+56 912345678");
+        assertNull(siguiente(ingreso));
+        assertEquals(ingreso.getString(R.string.TelefonoNoValido), error(ingreso, R.id.edTelefono));
+        assertEquals(0, bd().buscarDuenio("12345678-5", true).getRespuesta().getFilasAfectadas());
+
+        ActualizaDuenio edicion = editarAna();
+        escribir(edicion, R.id.txtTelefono, "+56 933333333");
+        pulsar(edicion, R.id.botonActualizar);
+        assertNull(siguiente(edicion));
+        assertEquals(edicion.getString(R.string.TelefonoNoValido), error(edicion, R.id.txtTelefono));
+        assertEquals(912345678L, bd().buscarDuenio("12345678-5", true).getTelefono());
+    }
+
+    @Test
     public void cancelarLaEdicionDelDuenioVuelveALaListaSinGuardar() {
         ActualizaDuenio edicion = editarAna();
 
@@ -209,11 +233,5 @@ public class DuenioTest extends PruebaBase {
         assertEquals(ListaDuenos.class.getName(), siguiente(edicion).getComponent().getClassName());
         assertEquals("A Cancelado la Edición", ShadowToast.getTextOfLatestToast());
         assertEquals("Ana Pérez", bd().buscarDuenio("12345678-5", true).getNombre());
-    }
-
-    private static String error(Activity actividad, int id) {
-        CharSequence error = ((TextView) actividad.findViewById(id)).getError();
-        assertNotNull(error);
-        return error.toString();
     }
 }

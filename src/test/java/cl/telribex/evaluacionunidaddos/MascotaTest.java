@@ -208,6 +208,27 @@ public class MascotaTest extends PruebaBase {
     }
 
     @Test
+    public void unCollarVacioONoEnteroSeMarcaAlBuscarAlRegistrarYAlEditar() {
+        BuscarMascota busqueda = abrir(BuscarMascota.class);
+        pulsar(busqueda, R.id.btnBuscar);
+        assertNull(siguiente(busqueda));
+        assertEquals(busqueda.getString(R.string.CollarNoValido), error(busqueda, R.id.edCollar));
+
+        IngresoMascota ingreso = registrarGato();
+        siguiente(ingreso);
+        escribir(ingreso, R.id.edCollar, "99999999999");
+        pulsar(ingreso, R.id.btnGuardar);
+        assertNull(siguiente(ingreso));
+        assertEquals(ingreso.getString(R.string.CollarNoValido), error(ingreso, R.id.edCollar));
+
+        ActualizarMascota edicion = editarGato();
+        escribir(edicion, R.id.edCollar, "99999999999");
+        pulsar(edicion, R.id.botonActualizar);
+        assertNull(siguiente(edicion));
+        assertEquals(edicion.getString(R.string.CollarNoValido), error(edicion, R.id.edCollar));
+    }
+
+    @Test
     public void cancelarLaEdicionDeLaMascotaNoGuarda() {
         ActualizarMascota edicion = editarGato();
 

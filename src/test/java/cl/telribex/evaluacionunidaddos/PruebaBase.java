@@ -15,6 +15,7 @@ import cl.telribex.evaluacionunidaddos.BD.AdministradorBD;
 import cl.telribex.evaluacionunidaddos.Entidades.Duenio;
 import cl.telribex.evaluacionunidaddos.Entidades.Mascota;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the screens as a user would: each test starts with an empty database. */
@@ -42,6 +43,12 @@ public abstract class PruebaBase {
 
     static String texto(Activity actividad, int id) {
         return ((TextView) actividad.findViewById(id)).getText().toString();
+    }
+
+    static String error(Activity actividad, int id) {
+        CharSequence error = ((TextView) actividad.findViewById(id)).getError();
+        assertNotNull(error);
+        return error.toString();
     }
 
     static Spinner spinner(Activity actividad, int id) {

@@ -68,9 +68,14 @@ Duenio cv = new Duenio();
                 cv.setNombre( txtNombre.getText().toString());
                 cv.setDireccion(txtDireccion.getText().toString());
                 // Long.parseLong throws NumberFormatException on an empty field or one with
-                // non-digit characters such as spaces or a leading plus sign. Nothing here catches
-                // it.
-                cv.setTelefono(Long.parseLong(txtTelefono.getText().toString()));
+                // non-digit characters such as spaces or a leading plus sign; the field is then
+                // marked and nothing is saved.
+                try {
+                    cv.setTelefono(Long.parseLong(txtTelefono.getText().toString()));
+                } catch (NumberFormatException ex) {
+                    txtTelefono.setError(getString(R.string.TelefonoNoValido));
+                    return;
+                }
                 /** Instancia a la BD*/
                 AdministradorBD conexion = new AdministradorBD(getApplicationContext());
                 /** Ejecutar con respuesta a la BD*/
@@ -82,7 +87,7 @@ Duenio cv = new Duenio();
                     Toast.makeText(getApplicationContext(), getString(R.string.ErrorDosPuntos) + respuesta.getExcepcion().getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     /** Valida si resultado de consulta fue exitoso*/
-                    if(Long.valueOf(-1) <= respuesta.getFilasAfectadas() ){
+                    if(Long.valueOf(0) < respuesta.getFilasAfectadas() ){
                         /** Muestra el mensaje y vuelve a la lista*/
                         Toast.makeText(getApplicationContext(), respuesta.getMensaje(), Toast.LENGTH_LONG).show();
                         // Both branches show the database message. Only this branch returns to the

@@ -114,8 +114,7 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
                     mascota.setTipoMascota(srTipoMascota.getSelectedItem().toString());
                     mascota.setRaza(srRaza.getSelectedItem().toString());
                     mascota.setColor(srColor.getSelectedItem().toString());
-                    // validarCampos only checks that the collar is not empty, so non-numeric text
-                    // still makes Integer.parseInt throw.
+                    // validarCampos has checked that the collar parses as an int.
                     mascota.setCollar(Integer.parseInt(edCollar.getText().toString()));
                     /** Instancia a la BD*/
                     AdministradorBD conexion = new AdministradorBD(getApplicationContext());
@@ -126,7 +125,7 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
                         Toast.makeText(getApplicationContext(), getString(R.string.ErrorDosPuntos) + respuesta.getExcepcion().getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         /** Valida si resultado de consulta fue exitoso*/
-                        if(Long.valueOf(-1) <= respuesta.getFilasAfectadas() ){
+                        if(Long.valueOf(0) < respuesta.getFilasAfectadas() ){
                             /** Muestra el mensaje y vuelve a la lista*/
                             Toast.makeText(getApplicationContext(), respuesta.getMensaje(), Toast.LENGTH_LONG).show();
                             Intent irLista = new Intent(ActualizarMascota.this, ListaMascotas.class);
@@ -181,7 +180,13 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
             isError=true;
             edCollar.setError(getString(R.string.CollarObligatorio));
         }else{
-            edCollar.setError(null);
+            try{
+                Integer.parseInt(edCollar.getText().toString());
+                edCollar.setError(null);
+            }catch (NumberFormatException ex){
+                isError=true;
+                edCollar.setError(getString(R.string.CollarNoValido));
+            }
         }
         //Valida el Duenio
         if(TextUtils.isEmpty(Integer.toString(srDuenio.getSelectedItemPosition())) ||

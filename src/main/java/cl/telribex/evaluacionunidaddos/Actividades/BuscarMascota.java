@@ -60,8 +60,14 @@ public class BuscarMascota extends AppCompatActivity {
                 edCollar = (EditText) findViewById(R.id.edCollar);
 
                 // The collar is passed as an int, so text such as "0042" and "42" both search for
-                // collar 42.
-                Mascota mascota = adminBD.buscarMascota(Integer.parseInt(edCollar.getText().toString()));
+                // collar 42; empty or non-int text is marked on the field and nothing is searched.
+                Mascota mascota;
+                try {
+                    mascota = adminBD.buscarMascota(Integer.parseInt(edCollar.getText().toString()));
+                } catch (NumberFormatException ex) {
+                    edCollar.setError(getString(R.string.CollarNoValido));
+                    return;
+                }
 
                 // Exception first: when the response holds one, only its message is shown and the
                 // row count is not consulted.

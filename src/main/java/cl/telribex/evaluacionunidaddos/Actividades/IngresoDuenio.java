@@ -201,11 +201,21 @@ public class IngresoDuenio extends AppCompatActivity {
         }
         else
         {
-            edTelefono.setError(null);
+            // grabarDuenio parses the phone as a long, so spaces or a plus sign are refused here.
+            try
+            {
+                Long.parseLong(edTelefono.getText().toString());
+                edTelefono.setError(null);
+            }
+            catch (NumberFormatException ex)
+            {
+                isError = true;
+                edTelefono.setError(getString(R.string.TelefonoNoValido));
+            }
         }
 
-        // Any empty field produces one summary toast, so the RUT checks never run on incomplete
-        // input.
+        // Any empty field or non-numeric phone produces one summary toast, so the RUT checks never
+        // run on incomplete input.
         if(isError)
         {
             Toast.makeText(getApplicationContext(), getString(R.string.IngresarDatosObligatorios),Toast.LENGTH_LONG).show();

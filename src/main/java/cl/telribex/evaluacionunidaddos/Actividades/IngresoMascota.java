@@ -152,9 +152,7 @@ public class IngresoMascota extends AppCompatActivity implements AdapterView.OnI
         mascota.setTipoMascota(srTipoMascota.getSelectedItem().toString());
         mascota.setRaza(srRaza.getSelectedItem().toString());
         mascota.setColor(srColor.getSelectedItem().toString());
-        // Validation only checks that the collar text is not empty. Text that is not a base-10 int
-        // makes Integer.parseInt throw NumberFormatException here, and this method does not catch
-        // it.
+        // validarCampos has checked that the collar text parses as a base-10 int.
         mascota.setCollar(Integer.parseInt(edCollar.getText().toString()));
         // Any affected-rows value above -1 counts as success, so both 0 and a row id of 5 open
         // MascotaIngresada, while -1 falls through to the exception or message branches.
@@ -211,12 +209,18 @@ public class IngresoMascota extends AppCompatActivity implements AdapterView.OnI
             isError = true;
             ((TextView) srColor.getSelectedView()).setError(getString(R.string.ColorObligatorio));
         }
-        // The collar is the only free-text field and is checked for emptiness alone.
+        // The collar is the only free-text field: it must be present and parse as an int.
         if (TextUtils.isEmpty(edCollar.getText().toString())) {
             isError = true;
             edCollar.setError(getString(R.string.CollarObligatorio));
         } else {
-            edCollar.setError(null);
+            try {
+                Integer.parseInt(edCollar.getText().toString());
+                edCollar.setError(null);
+            } catch (NumberFormatException ex) {
+                isError = true;
+                edCollar.setError(getString(R.string.CollarNoValido));
+            }
         }
         if (!TextUtils.isEmpty(Integer.toString(srDuenio.getSelectedItemPosition())) && srDuenio.getSelectedItemPosition() != 0) {
             ((TextView) srDuenio.getSelectedView()).setError(null);

@@ -145,6 +145,7 @@ public class AdministradorBD {
                     respuesta.setMensaje("No se ha encontrado el dueño");
                     duenio.setRespuesta(respuesta);
                 }
+                cursorDuenio.close();
             }else{
                 respuesta.setFilasAfectadas(0);
                 respuesta.setMensaje("Lectura no concedida");
@@ -190,6 +191,7 @@ public class AdministradorBD {
                     respuesta.setMensaje("No se ha encontrado la mascota");
                     mascota.setRespuesta(respuesta);
                 }
+                cursorMascota.close();
             }else{
                 respuesta.setFilasAfectadas(0);
                 respuesta.setMensaje("Lectura no concedida");
@@ -246,6 +248,7 @@ public class AdministradorBD {
                     duenio.setRespuesta(respuesta);
                     listaDuenios.add(duenio);
                 }
+                cursorDuenio.close();
             }else{
                 respuesta.setFilasAfectadas(0);
                 respuesta.setMensaje("Lectura no concedida");
@@ -296,6 +299,7 @@ public class AdministradorBD {
                     duenio.setRespuesta(respuesta);
                     listaDuenios.add(duenio);
                 }
+                cursorDuenio.close();
             }else{
                 respuesta.setFilasAfectadas(0);
                 respuesta.setMensaje("Lectura no concedida");
@@ -330,9 +334,9 @@ public class AdministradorBD {
                 String rut = parDuenio.getRut();
 
                 // update returns the number of rows changed, never -1, so an unknown rut gives 0
-                // and still takes the success message.
+                // and takes the error message.
                 respuesta.setFilasAfectadas(sqldb.update(BaseDato.NOMBRE_TABLA_DUENIO, valores, BaseDato.COL_RUT + "=?", new String[]{rut}));
-                if (Long.valueOf(-1L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0)  {
+                if (Long.valueOf(0L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0)  {
                     respuesta.setMensaje("Dueño modificado con exito");
                 } else {
                     respuesta.setMensaje("Error al modificar dueño");
@@ -365,7 +369,7 @@ public class AdministradorBD {
                 // The collar is concatenated into the where clause rather than bound; since it
                 // comes from an int through String.valueOf, it is always a plain number.
                 respuesta.setFilasAfectadas(sqldb.update(BaseDato.NOMBRE_TABLA_MASCOTA, valores, BaseDato.COL_COLLAR + "=" + collar, null));
-                if (Long.valueOf(-1L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0) {
+                if (Long.valueOf(0L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0) {
                     respuesta.setMensaje("Macota modificado con exito");
                 } else {
                     respuesta.setMensaje("Error al modificar Mascota");
@@ -416,6 +420,7 @@ public class AdministradorBD {
                     mascota.setRespuesta(respuesta);
                     listaMascotas.add(mascota);
                 }
+                cursorMascota.close();
             }else{
                 respuesta.setFilasAfectadas(0);
                 respuesta.setMensaje("Lectura no concedida");
