@@ -87,7 +87,7 @@ Duenio cv = new Duenio();
                     Toast.makeText(getApplicationContext(), getString(R.string.ErrorDosPuntos) + respuesta.getExcepcion().getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     /** Valida si resultado de consulta fue exitoso*/
-                    if(Long.valueOf(0) < respuesta.getFilasAfectadas() ){
+                    if(0 < respuesta.getFilasAfectadas()){
                         /** Muestra el mensaje y vuelve a la lista*/
                         Toast.makeText(getApplicationContext(), respuesta.getMensaje(), Toast.LENGTH_LONG).show();
                         // Both branches show the database message. Only this branch returns to the

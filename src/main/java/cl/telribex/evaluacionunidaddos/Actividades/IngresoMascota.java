@@ -158,7 +158,7 @@ public class IngresoMascota extends AppCompatActivity implements AdapterView.OnI
         // MascotaIngresada, while -1 falls through to the exception or message branches.
         RespuestaBD respuesta=adminBD.agregaMascota(mascota);
         //si existe un error devolvera la excepcion con el mensaje
-        if(Long.valueOf(-1)<respuesta.getFilasAfectadas()){
+        if(-1<respuesta.getFilasAfectadas()){
             // Extra keys are the texts of string resources, so the receiving screen must read them
             // through the same resources. The collar goes in as an int.
             intentoGuardar.putExtra(getString(R.string.srTipoMascota), mascota.getTipoMascota());

@@ -64,7 +64,7 @@ public class ListaDuenos extends AppCompatActivity{
 
             if (listaDuenios.get(0).getRespuesta().getExcepcion()!= null){
                 Toast.makeText(getApplicationContext(), listaDuenios.get(0).getRespuesta().getExcepcion().getMessage(), Toast.LENGTH_LONG).show();
-            }else if (listaDuenios.get(0).getRespuesta().getFilasAfectadas() <= Long.valueOf(0)){
+            }else if (listaDuenios.get(0).getRespuesta().getFilasAfectadas() <= 0){
                 Toast.makeText(getApplicationContext(), listaDuenios.get(0).getRespuesta().getMensaje(), Toast.LENGTH_LONG).show();
             }
 

@@ -54,7 +54,7 @@ public class AdministradorBD {
                     respuesta.setFilasAfectadas(sqldb.insert(BaseDato.NOMBRE_TABLA_DUENIO, null, valores));
                     // insert returns the new row id or -1 on failure, so any value above -1 counts
                     // as success; for example 5 gives "grabado" and -1 gives "Error".
-                    if (Long.valueOf(-1L).compareTo(Long.valueOf(respuesta.getFilasAfectadas()) ) < 0   ) {
+                    if (-1 < respuesta.getFilasAfectadas()) {
                         respuesta.setMensaje("Dueño grabado con exito");
                     }else{
                         respuesta.setMensaje("Error al grabar dueño");
@@ -95,7 +95,7 @@ public class AdministradorBD {
                 // No owner check is made before the insert; a repeated collar value hits the
                 // primary key, and insert then returns -1.
                 respuesta.setFilasAfectadas(sqldb.insert(BaseDato.NOMBRE_TABLA_MASCOTA, null, valores));
-                if (Long.valueOf(-1L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0)  {
+                if (-1 < respuesta.getFilasAfectadas()) {
                     respuesta.setMensaje("Mascota grabada con exito");
                 }else{
                     respuesta.setMensaje("Error al grabar Mascota");
@@ -336,7 +336,7 @@ public class AdministradorBD {
                 // update returns the number of rows changed, never -1, so an unknown rut gives 0
                 // and takes the error message.
                 respuesta.setFilasAfectadas(sqldb.update(BaseDato.NOMBRE_TABLA_DUENIO, valores, BaseDato.COL_RUT + "=?", new String[]{rut}));
-                if (Long.valueOf(0L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0)  {
+                if (0 < respuesta.getFilasAfectadas()) {
                     respuesta.setMensaje("Dueño modificado con exito");
                 } else {
                     respuesta.setMensaje("Error al modificar dueño");
@@ -369,7 +369,7 @@ public class AdministradorBD {
                 // The collar is concatenated into the where clause rather than bound; since it
                 // comes from an int through String.valueOf, it is always a plain number.
                 respuesta.setFilasAfectadas(sqldb.update(BaseDato.NOMBRE_TABLA_MASCOTA, valores, BaseDato.COL_COLLAR + "=" + collar, null));
-                if (Long.valueOf(0L).compareTo(Long.valueOf(respuesta.getFilasAfectadas())) < 0) {
+                if (0 < respuesta.getFilasAfectadas()) {
                     respuesta.setMensaje("Macota modificado con exito");
                 } else {
                     respuesta.setMensaje("Error al modificar Mascota");
