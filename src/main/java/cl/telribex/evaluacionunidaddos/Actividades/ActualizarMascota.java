@@ -323,7 +323,7 @@ public class ActualizarMascota extends AppCompatActivity implements AdapterView.
                 // For ArrayAdapter the item id is the position, so this reads the owner at the
                 // selected index. Selecting index 0 still sets the first owner even though
                 // validation rejects position 0.
-                duenioSeleccionado = listaDuenios.get(Integer.parseInt(Long.toString(parent.getItemIdAtPosition(position))));
+                duenioSeleccionado = listaDuenios.get((int) parent.getItemIdAtPosition(position));
                 break;
             case R.id.srTipoMascota:
                 // Changing the type reloads the race list, so a race chosen before the change is

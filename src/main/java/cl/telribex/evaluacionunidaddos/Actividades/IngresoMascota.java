@@ -66,10 +66,9 @@ public class IngresoMascota extends AppCompatActivity implements AdapterView.OnI
                 break;
             case R.id.srDuenio:
                 // The spinner position is used directly as an index into listaDuenios, which holds
-                // because the owner adapter was built over that same list. The
-                // long-to-string-to-int round trip only narrows the id to an int.
+                // because the owner adapter was built over that same list.
                 duenioSeleccionado = listaDuenios.get(
-                        Integer.parseInt(Long.toString(parent.getItemIdAtPosition(position)))
+                        (int) parent.getItemIdAtPosition(position)
                 );
                 break;
 
