@@ -60,18 +60,18 @@ public class ActualizaDuenio extends AppCompatActivity {
         botonActualizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-// The owner is rebuilt from the text fields, so the rut shown in the form is what identifies the
-// row to update.
-Duenio cv = new Duenio();
+                // The owner is rebuilt from the text fields, so the rut shown in the form is what
+                // identifies the row to update.
+                Duenio duenio = new Duenio();
                 /** Agregar los parametros a la entidad*/
-                cv.setRut(txtRut.getText().toString());
-                cv.setNombre( txtNombre.getText().toString());
-                cv.setDireccion(txtDireccion.getText().toString());
+                duenio.setRut(txtRut.getText().toString());
+                duenio.setNombre( txtNombre.getText().toString());
+                duenio.setDireccion(txtDireccion.getText().toString());
                 // Long.parseLong throws NumberFormatException on an empty field or one with
                 // non-digit characters such as spaces or a leading plus sign; the field is then
                 // marked and nothing is saved.
                 try {
-                    cv.setTelefono(Long.parseLong(txtTelefono.getText().toString()));
+                    duenio.setTelefono(Long.parseLong(txtTelefono.getText().toString()));
                 } catch (NumberFormatException ex) {
                     txtTelefono.setError(getString(R.string.TelefonoNoValido));
                     return;
@@ -79,7 +79,7 @@ Duenio cv = new Duenio();
                 /** Instancia a la BD*/
                 AdministradorBD conexion = new AdministradorBD(getApplicationContext());
                 /** Ejecutar con respuesta a la BD*/
-               RespuestaBD respuesta = conexion.actualizaDuenio(cv);
+               RespuestaBD respuesta = conexion.actualizaDuenio(duenio);
                 /** Valida si hubo errores a inicializar Conexion*/
                 if(respuesta.getExcepcion() != null){
                     // An exception in the response takes priority over the row count and message,

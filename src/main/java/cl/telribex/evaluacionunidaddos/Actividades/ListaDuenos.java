@@ -100,8 +100,8 @@ public class ListaDuenos extends AppCompatActivity{
             @Override
             public void onClick(View v){
                 // inicio is started without finish(), so this list stays on the back stack.
-                Intent mensaje = new Intent(ListaDuenos.this, inicio.class );
-                startActivity(mensaje);
+                Intent volverIntent = new Intent(ListaDuenos.this, inicio.class );
+                startActivity(volverIntent);
             }
         });
     }

@@ -125,8 +125,8 @@ public class ListaMascotas extends AppCompatActivity {
             public void onClick(View view) {
                 // Starts inicio without finishing this activity, so the list stays in the back
                 // stack beneath it and each press stacks another inicio.
-                Intent mensaje=new Intent(ListaMascotas.this,inicio.class);
-                startActivity(mensaje);
+                Intent volverIntent=new Intent(ListaMascotas.this,inicio.class);
+                startActivity(volverIntent);
             }
         });
     }
